@@ -246,7 +246,13 @@ public class BaseFlutterActivity extends FlutterActivity {
     }
 
     final void onVipPay(@NonNull MethodCall call) {
-
+        payType = (String) call.argument("paytype");
+        callbackUrl = (String) call.argument("callback_url");
+        if ("alipay".equals(call.argument("channel"))) {
+            payWithAlipay();
+        } else {
+            payWithWeixin();
+        }
     }
 
     void openPersonalMore(@NonNull MethodCall call) {
@@ -275,6 +281,12 @@ public class BaseFlutterActivity extends FlutterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(BaseFlutterActivity.this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(BaseFlutterActivity.this);
+        super.onDestroy();
     }
 
     @Override

@@ -128,6 +128,7 @@ public class HomeFlutterActivity extends BaseFlutterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initData();
     }
 
     @Override

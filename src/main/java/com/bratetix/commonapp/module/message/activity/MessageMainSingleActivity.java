@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.message.activity;
+
+import android.app.Activity;
+
+/**
+ * The message list.
+ */
+public class MessageMainSingleActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.room;
+
+import android.app.Activity;
+
+/**
+ * Starts a live show.
+ */
+public class StartShowActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.setting;
+
+import android.app.Activity;
+
+/**
+ * Settings.
+ */
+public class SettingActivity extends Activity {
+}
