@@ -119,8 +119,9 @@ public class HomeFlutterActivityTest extends AppTestBase {
         launchHome();
         await(() -> UserCache.getInstance().nickname != null);
         String[] calls = {"to_fans {} FriendListActivity {FRIENDINDEX=0, NICKNAME=小花, ROOMNUMBER=880001, USERID=1001}",
-                "to_edit {} EditInfoActivity {}", "to_msg {} MessageMainSingleActivity {}", "to_search {} HomeTopRightActivity {}",
-                "to_set {} SettingActivity {}", "to_personal {userid:'1002'} UserInfoActivity {USERID=1002}", "webview {url:'w1'} WebActivity {URL=w1}",
+                "to_edit {} EditInfoActivity {}", "to_msg {} MessageMainSingleActivity {}",
+                "to_search {} HomeTopRightActivity {}", "to_set {} SettingActivity {}",
+                "to_personal {userid:'1002'} UserInfoActivity {USERID=1002}", "webview {url:'w1'} WebActivity {URL=w1}",
                 "to_function {info:{url:'w2'}} WebActivity {URL=w2}", "to_follows {} FriendListActivity {FRIENDINDEX=1,",
                 "to_friends {} FriendListActivity {FRIENDINDEX=-1,", "onTabs {index:1} MainBActivity {}",
                 "onTabs {index:3} MainDActivity {}", "chat {info:{userid:'1002',nickname:'阿杰'}} ChatActivity {NICKNAME=阿杰, USERID=1002}"};
@@ -222,8 +223,10 @@ public class HomeFlutterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void backOnTheHomeTabAsksThenGoesHome() {
+    public void backOnTheHomeTabAsksThenGoesHome() throws Exception {
         HomeFlutterActivity home = launchHome();
+        call("gotoLevelPage", "{level:'2'}");
+        call("gotoLevelPage", "{level:'1'}");
         home.onBackPressed();
         assertEquals(app.getString(R.string.Main_tip_exit), toast());
         assertNull(started());
