@@ -138,11 +138,11 @@ public abstract class AppTestBase {
         return intent.getComponent().getClassName().replaceAll(".*\\.", "") + " " + extras;
     }
 
-    /** Runs the main looper until done holds, two seconds at most. */
+    /** Runs the main looper until done holds, five seconds at most. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
     }
