@@ -60,10 +60,10 @@ public class ApiServer {
 
     private synchronized JsonObject answer(String api, Map<String, String> query) {
         String userid = query.get("userid");
-        String mobile = query.getOrDefault("mobile", "");
-        boolean known = find("users", "mobile", mobile) != null;
         switch (api) {
             case "v5/users/code":
+                String mobile = query.getOrDefault("mobile", "");
+                boolean known = find("users", "mobile", mobile) != null;
                 if (!mobile.matches("\\d{11}")) {
                     return reply("400", "手机号格式错误", null);
                 } else if (known ? "reg".equals(query.get("from")) : "findpwd".equals(query.get("from"))) {
