@@ -54,6 +54,7 @@ public class CodeSender {
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
     }
 

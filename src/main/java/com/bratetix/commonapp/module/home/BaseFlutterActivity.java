@@ -394,11 +394,11 @@ public class BaseFlutterActivity extends FlutterActivity {
             userSession = new UserSession(getApplication());
         }
 
-        // The dialog and its listener are created once and reused on later calls.
+        // The dialog is created once and reused; its listener acts on this call's user.
         if (userActionDialog == null) {
             userActionDialog = new UserActionDialog(BaseFlutterActivity.this);
-            userActionDialog.setListener(new UserActionListener(this, userid));
         }
+        userActionDialog.setListener(new UserActionListener(this, userid));
         userActionDialog.show();
     }
 

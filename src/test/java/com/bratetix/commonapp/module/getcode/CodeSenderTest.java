@@ -27,7 +27,10 @@ public class CodeSenderTest extends AppTestBase {
         sender.sendCode("13900000008");
         await(() -> statuses.contains("3/58"));
         sender.stop();
-        assertEquals(List.of("1/0", "3/59", "3/58"), statuses);
+        sender.startTimer();
+        await(() -> statuses.size() == 4);
+        sender.stop();
+        assertEquals(List.of("1/0", "3/59", "3/58", "3/59"), statuses);
         assertTrue(server.codes.get("13900000009").matches("\\d{6}"));
         assertEquals(1, server.codes.size());
     }

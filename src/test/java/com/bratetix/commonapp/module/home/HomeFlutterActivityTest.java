@@ -180,17 +180,17 @@ public class HomeFlutterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void personalMoreReportsAndBlocksThatUser() throws Exception {
+    public void personalMoreReportsAndBlocksEachUser() throws Exception {
         launchHome();
         call("personal_more", "{userid:''}");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         for (int item = 0; item < 2; item++) {
-            call("personal_more", "{userid:'1002'}");
+            call("personal_more", "{userid:'100" + (2 + item) + "'}");
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         }
         await(() -> server.blacks.size() == 1 && ShadowToast.shownToastCount() == 2);
         assertEquals("[\"1002\"]", server.reports.toString());
-        assertTrue(toast().endsWith("1002"));
+        assertTrue(ShadowToast.showedToast("已拉黑 1003"));
     }
 
     @Test
