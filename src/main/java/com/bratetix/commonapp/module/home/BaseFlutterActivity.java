@@ -145,7 +145,7 @@ public class BaseFlutterActivity extends FlutterActivity {
     }
 
     final void openUserInfo(@NonNull MethodCall call) {
-        String userId = (String) call.argument("userid");
+        String userId = call.argument("userid");
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         RouterHub.Route.get("USERINFOACTIVITY").open(BaseFlutterActivity.this, intent);
@@ -173,14 +173,14 @@ public class BaseFlutterActivity extends FlutterActivity {
     }
 
     final void openWebView(@NonNull MethodCall call) {
-        String url = (String) call.argument("url");
+        String url = call.argument("url");
         Intent intent = new Intent();
         intent.putExtra("URL", url);
         RouterHub.Route.get("WEBACTIVITY").open(BaseFlutterActivity.this, intent);
     }
 
     private void openWebUrl(@NonNull MethodCall call) {
-        String url = (String) call.argument("url");
+        String url = call.argument("url");
         Intent intent = new Intent();
         intent.putExtra("URL", url);
         RouterHub.Route.get("WEBACTIVITY").open(BaseFlutterActivity.this, intent);
@@ -197,8 +197,8 @@ public class BaseFlutterActivity extends FlutterActivity {
     final void showImagePreview(final MethodCall call) {
         // The arguments "currentIndex" (an integer) and "imgsUrl" (a list of URLs) must both be
         // present.
-        int currentIndex = (int) call.argument("currentIndex");
-        ArrayList<String> list = (ArrayList<String>) call.argument("imgsUrl");
+        int currentIndex = call.argument("currentIndex");
+        ArrayList<String> list = call.argument("imgsUrl");
         // The shared list is cleared so the preview holds only this call's images; each URL serves
         // as both thumbnail and full image.
         picItems.clear();
@@ -235,7 +235,7 @@ public class BaseFlutterActivity extends FlutterActivity {
     }
 
     void setTopLevel(@NonNull MethodCall call) {
-        String level = (String) call.argument("level");
+        String level = call.argument("level");
         // "1" marks the home tab, where back uses the double-press exit; any other level gives
         // normal back behaviour.
         if (level.equals("1")) {
@@ -246,8 +246,8 @@ public class BaseFlutterActivity extends FlutterActivity {
     }
 
     final void onVipPay(@NonNull MethodCall call) {
-        payType = (String) call.argument("paytype");
-        callbackUrl = (String) call.argument("callback_url");
+        payType = call.argument("paytype");
+        callbackUrl = call.argument("callback_url");
         if ("alipay".equals(call.argument("channel"))) {
             payWithAlipay();
         } else {
@@ -256,7 +256,7 @@ public class BaseFlutterActivity extends FlutterActivity {
     }
 
     void openPersonalMore(@NonNull MethodCall call) {
-        String userid = (String) call.argument("userid");
+        String userid = call.argument("userid");
         showUserDialog(userid);
     }
 

@@ -109,7 +109,7 @@ public class HomeFlutterActivity extends BaseFlutterActivity {
         super.onTabs(call);
         // The "index" argument must be present. Indexes 1 and 3 open other screens; 0, 2 and other
         // values stay here.
-        int index = (int) call.argument("index");
+        int index = call.argument("index");
         switch (index) {
             case 0:
                 //home
