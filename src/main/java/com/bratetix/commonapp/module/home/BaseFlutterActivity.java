@@ -96,7 +96,6 @@ public class BaseFlutterActivity extends FlutterActivity {
     final void openEditInfo() {
         Intent intent = new Intent(this, EditInfoActivity.class);
         startActivity(intent);
-        return;
     }
 
     final void openFans() {
@@ -108,7 +107,6 @@ public class BaseFlutterActivity extends FlutterActivity {
         // FRIENDINDEX picks the list to show: 0 here, 1 in openFollows, -1 in openFriends.
         intent.putExtra("FRIENDINDEX", 0);
         RouterHub.Route.get("FRIENDLISTACTIVITY").open(BaseFlutterActivity.this, intent);
-        return;
     }
 
     final void openFollows() {
@@ -119,7 +117,6 @@ public class BaseFlutterActivity extends FlutterActivity {
         intent.putExtra("NICKNAME", mUserCache.nickname);
         intent.putExtra("FRIENDINDEX", 1);
         RouterHub.Route.get("FRIENDLISTACTIVITY").open(BaseFlutterActivity.this, intent);
-        return;
     }
 
     final void openFriends() {
@@ -130,18 +127,15 @@ public class BaseFlutterActivity extends FlutterActivity {
         intent.putExtra("NICKNAME", mUserCache.nickname);
         intent.putExtra("FRIENDINDEX", -1);
         RouterHub.Route.get("FRIENDLISTACTIVITY").open(BaseFlutterActivity.this, intent);
-        return;
     }
 
     final void openMessages() {
         Intent intent = new Intent(this, MessageMainSingleActivity.class);
         startActivity(intent);
-        return;
     }
 
     final void openSearch() {
         RouterHub.Route.get("HOMETOPRIGHTACTIVITY").open(BaseFlutterActivity.this, null);
-        return;
     }
 
     final void openUserInfo(@NonNull MethodCall call) {
