@@ -65,7 +65,7 @@ public class BaseFlutterActivity extends FlutterActivity {
 
     private static final String HOME_CHANNEL = "com.flutter.huayu/home";
 
-    private EventChannel methodChannel;
+    private EventChannel eventChannel;
 
     private ArrayList<PicItem> picItems = new ArrayList<>();
 
@@ -256,8 +256,8 @@ public class BaseFlutterActivity extends FlutterActivity {
 
     private void setupChannel() {
         // Created on every onResume, so the stream handler is registered again on each resume.
-        methodChannel = new EventChannel(getFlutterEngine().getDartExecutor(), HOME_CHANNEL);
-        methodChannel.setStreamHandler(new HomeChannelHandler(this));
+        eventChannel = new EventChannel(getFlutterEngine().getDartExecutor(), HOME_CHANNEL);
+        eventChannel.setStreamHandler(new HomeChannelHandler(this));
     }
 
 
