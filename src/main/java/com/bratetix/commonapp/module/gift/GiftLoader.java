@@ -51,12 +51,12 @@ public class GiftLoader {
             }
             if (result != null) {
                 try {
-                    GiftListResponse response1 = new Gson().fromJson(result, GiftListResponse.class);
+                    GiftListResponse listResponse = new Gson().fromJson(result, GiftListResponse.class);
                     // The cache is written only when api_code is "200" and the list is non-empty.
                     // A null api_code throws here and goes to handleParseError along with
                     // malformed JSON.
-                    if (response1.getApi_code().equals("200")) {
-                        ArrayList<Gift> list = response1.data;
+                    if (listResponse.getApi_code().equals("200")) {
+                        ArrayList<Gift> list = listResponse.data;
                         if (!ListUtil.isEmptyOrNull(list)) {
                             GiftCache.saveGiftCache(application, list);
                         }
@@ -81,9 +81,9 @@ public class GiftLoader {
             }
             if (result != null) {
                 try {
-                    GiftCateResponse response1 = new Gson().fromJson(result, GiftCateResponse.class);
-                    if (response1.getApi_code().equals("200")) {
-                        ArrayList<GiftCateItem> list = response1.data;
+                    GiftCateResponse cateResponse = new Gson().fromJson(result, GiftCateResponse.class);
+                    if (cateResponse.getApi_code().equals("200")) {
+                        ArrayList<GiftCateItem> list = cateResponse.data;
                         if (!ListUtil.isEmptyOrNull(list)) {
                             GiftCache.saveCateCache(application, list);
                         }
