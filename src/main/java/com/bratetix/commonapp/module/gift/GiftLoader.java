@@ -38,7 +38,7 @@ public class GiftLoader {
         HttpUtil.HttpParams params = new HttpUtil.HttpParams();
         // Page 0 with num 1000 fetches up to 1000 gifts in a single request.
         params.add("page", "0");
-        params.add("num", "" + 1000);
+        params.add("num", "1000");
         ExecuteResponse response = HttpUtil.getInstance(application).requestSync(ApiConfig.APIURL + "v5/gift/list?", params, new GiftListCallback(this));
         if (null != response) {
             String result = null;
