@@ -22,7 +22,7 @@ class ToastRunnable implements Runnable {
         try {
             ToastUtil.getInstance(activity.getApplication()).showShort(activity.getResources().getString(id));
         } catch (Exception e) {
-            Log.e("BaseFlutterActivity", "showToastShort: ", e);
+            Log.e(BaseFlutterActivity.TAG, "showToastShort: ", e);
         }
     }
 }
