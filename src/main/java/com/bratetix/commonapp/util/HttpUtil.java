@@ -4,6 +4,10 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 
 import lib.okhttp.simple.RequestParam;
@@ -62,6 +66,12 @@ public class HttpUtil {
             callback.onFailure(e);
             return null;
         }
+    }
+
+    // The data of an API answer, or null when its api_code is not "200".
+    public static JsonElement okData(String body) {
+        JsonObject json = new Gson().fromJson(body, JsonObject.class);
+        return json.get("api_code").getAsString().equals("200") ? json.get("data") : null;
     }
 
     public void handleParseError(Call call, String result) {

@@ -3,8 +3,7 @@ package com.bratetix.commonapp.util;
 import android.app.Activity;
 
 import com.bratetix.commonapp.config.ApiConfig;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,9 +20,8 @@ public class PayUtil {
         HttpUtil.getInstance(activity.getApplication()).requestAsync(ApiConfig.APIURL + "v5/pay/order?", params, new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String body) {
-                JsonObject json = new Gson().fromJson(body, JsonObject.class);
-                boolean paid = json.get("api_code").getAsString().equals("200")
-                        && PaySdk.pay(activity, channel, json.get("data").getAsString());
+                JsonElement data = HttpUtil.okData(body);
+                boolean paid = data != null && PaySdk.pay(activity, channel, data.getAsString());
                 EventBus.getDefault().post(paid ? "charge_vip_pay_ok" : "charge_vip_pay_fail");
             }
 

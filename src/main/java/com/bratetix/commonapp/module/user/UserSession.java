@@ -8,6 +8,7 @@ import com.bratetix.commonapp.config.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.toast.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -24,9 +25,9 @@ public class UserSession {
         HttpUtil.HttpParams params = new HttpUtil.HttpParams();
         params.add("userid", UserCache.getInstance().userid);
         HttpUtil.getInstance(CommonApplication.getInstance()).requestAsync(ApiConfig.APIURL + "v5/users/info?", params, body -> {
-            JsonObject json = new Gson().fromJson(body, JsonObject.class);
-            if (json.get("api_code").getAsString().equals("200")) {
-                UserCache info = new Gson().fromJson(json.get("data"), UserCache.class);
+            JsonElement data = HttpUtil.okData(body);
+            if (data != null) {
+                UserCache info = new Gson().fromJson(data, UserCache.class);
                 UserCache cache = UserCache.getInstance();
                 cache.usernumber = info.usernumber;
                 cache.nickname = info.nickname;

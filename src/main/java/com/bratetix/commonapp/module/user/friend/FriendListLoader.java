@@ -5,8 +5,7 @@ import android.content.Context;
 
 import com.bratetix.commonapp.config.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 /**
  * Loads a user's follow list and keeps it as JSON in SharedPreferences.
@@ -25,9 +24,9 @@ public class FriendListLoader {
         params.add("page", "" + page);
         params.add("num", "" + num);
         HttpUtil.getInstance(application).requestAsync(ApiConfig.APIURL + "v5/follow/list?", params, body -> {
-            JsonObject json = new Gson().fromJson(body, JsonObject.class);
-            if (json.get("api_code").getAsString().equals("200")) {
-                application.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString("follows", json.get("data").toString()).apply();
+            JsonElement data = HttpUtil.okData(body);
+            if (data != null) {
+                application.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString("follows", data.toString()).apply();
             }
         });
     }
